@@ -49,7 +49,7 @@ public class StubBackend implements HttpHandler {
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     /**

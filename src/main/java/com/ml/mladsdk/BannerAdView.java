@@ -238,6 +238,7 @@ public class BannerAdView extends FrameLayout {
                             if(sdkListener != null){
                                 sdkListener.onADClick();
                             }
+                            MLADSDK.getInstance().reportAdEvent(placementId,currentConfig.getConfigId(),"click");
                         }
                     });
 
