@@ -1,6 +1,7 @@
 package com.ml.mladsdk;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ml.backend.StubBackend;
 import com.ml.mladsdk.config.Constant;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test against a fresh stub backend and a fresh MLADSDK user.
+ * Runs each test against a fresh stub backend, MLADSDK user and LocalBroadcastManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -28,9 +29,15 @@ public abstract class BackendTest {
     public void startBackend() throws Exception {
         backend = new StubBackend();
         Constant.BASE_SERVER_URL = backend.url();
-        Field instance = MLADSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        clear(MLADSDK.class, "instance");
+        // Activities of earlier tests would still hear local broadcasts.
+        clear(LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void clear(Class<?> type, String singleton) throws Exception {
+        Field field = type.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @After
