@@ -137,7 +137,6 @@ public class WithdrawalActivityTest extends BackendTest {
         resp.code = "code-1";
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(resp);
-        assertTrue(entry.isFinishing());
         waitForToast("绑定成功");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_bing).getVisibility());
         assertEquals("code-1", backend.received("user/bind").get(0).getString("code"));

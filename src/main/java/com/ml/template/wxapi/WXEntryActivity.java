@@ -22,7 +22,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WXAPIFactory.createWXAPI(this, TemplateLauncher.WECHAT_APP_ID, false).handleIntent(getIntent(), this);
+        // An intent that is not WeChat's gets no answer, so the activity closes at once.
+        if (!WXAPIFactory.createWXAPI(this, TemplateLauncher.WECHAT_APP_ID, false).handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
