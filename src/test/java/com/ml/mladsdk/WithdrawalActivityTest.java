@@ -81,10 +81,12 @@ public class WithdrawalActivityTest extends BackendTest {
     }
 
     @Test
-    public void withdrawNeedsAnAmount() {
+    public void withdrawNeedsAnAmountAndRecordIsNotOpenYet() {
         open();
         activity.findViewById(R.id.btn_withdraw).performClick();
         assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_record).performClick();
+        assertEquals("该功能即将开放", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
