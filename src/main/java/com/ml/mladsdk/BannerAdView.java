@@ -90,6 +90,8 @@ public class BannerAdView extends FrameLayout {
             loadByteDanceAd(adView, platformConfig.getByteDance().getAppId(), currentConfig.getConfig().getCodeId());
         } else if (currentConfig.getChannel().getChannelClass().equals("GDT")) {
             loadGdtAd(adView, platformConfig.getGdt().getAppId(), currentConfig.getConfig().getCodeId());
+        } else {
+            loadNextAd(adView);
         }
     }
 

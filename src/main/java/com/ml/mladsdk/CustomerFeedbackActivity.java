@@ -123,8 +123,8 @@ public class CustomerFeedbackActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String response = (String) msg.obj;
-            // Only the decrypted "enc" field carries the result. A response that is not valid JSON
-            // is dropped without any message to the user.
+            // Only the decrypted "enc" field carries the result. A response that is not valid JSON,
+            // or has no "enc", is dropped without any message to the user.
             String enc = null;
             try {
                 JSONObject responseObject = new JSONObject(response);
@@ -135,6 +135,9 @@ public class CustomerFeedbackActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
+            }
+            if (enc == null) {
                 return;
             }
             // Only request code 101 is handled; other codes are parsed and then ignored.

@@ -115,9 +115,9 @@ public class WithdrawalActivity extends AppCompatActivity {
                     String balance = intent.getStringExtra("balance");
                     String coinName = intent.getStringExtra("name");
                     String reason = intent.getStringExtra("reason");
-                    // Only the new amount is shown. The coin name label keeps the value set in
+                    // Only the new balance is shown. The coin name label keeps the value set in
                     // initViews.
-                    amountText.setText(num);
+                    amountText.setText(balance);
                 }
             }
         };

@@ -39,9 +39,10 @@ public class AdVideoViewTest extends BackendTest {
 
     @Test
     public void exhaustedListTellsTheListenerAndReportsError() throws Exception {
-        play("GDT", "", "ByteDance", "");
+        // An unknown channel is skipped like a failed one.
+        play("GDT", "", "Other", "o-v", "ByteDance", "");
         waitFor(() -> logged(backend).size() == 1);
         assertEquals(list("error"), host.heard);
-        assertEquals(list("c2 error"), logged(backend));
+        assertEquals(list("c3 error"), logged(backend));
     }
 }

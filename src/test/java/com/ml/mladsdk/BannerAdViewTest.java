@@ -62,10 +62,11 @@ public class BannerAdViewTest extends BackendTest {
 
     @Test
     public void exhaustedListReportsErrorAndRemovesTheBanner() throws Exception {
-        addBanner("ByteDance", "", "GDT", "");
+        // An unknown channel is skipped like a failed one.
+        addBanner("ByteDance", "", "Other", "o-1", "GDT", "");
         waitFor(() -> logged(backend).size() == 1);
         assertEquals(list("error", "remove"), host.heard);
-        assertEquals(list("c2 error"), logged(backend));
+        assertEquals(list("c3 error"), logged(backend));
         assertEquals(0, container.getChildCount());
     }
 }

@@ -1,17 +1,24 @@
 package com.ml.mladsdk;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.ml.mladsdk.config.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerFeedbackActivityTest extends BackendTest {
     private CustomerFeedbackActivity activity;
@@ -56,6 +63,29 @@ public class CustomerFeedbackActivityTest extends BackendTest {
         backend.stop();
         submit("abc", 0);
         waitForToast("反馈失败");
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void replyWithoutEncIsDropped() throws Exception {
+        final List<String> answered = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/g1", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+            answered.add("{}");
+        });
+        server.start();
+        Constant.BASE_SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/g1";
+        try {
+            submit("abc", 0);
+            waitFor(() -> !answered.isEmpty());
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop(0);
+        }
         assertFalse(activity.isFinishing());
     }
 

@@ -123,9 +123,10 @@ public class WithdrawalActivityTest extends BackendTest {
     }
 
     @Test
-    public void receiveActionUpdatesTheAmount() throws Exception {
+    public void receiveActionShowsTheNewBalance() throws Exception {
         open();
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.RECEIVE_ACTION).putExtra("num", "1200"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(Constant.RECEIVE_ACTION)
+                .putExtra("num", "200").putExtra("balance", "1200"));
         waitFor(() -> text(R.id.tv_my_amount).equals("1200"));
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());

@@ -52,7 +52,7 @@ public class AdVideoView {
     /**
      * Takes the first entry and removes it from the shared list, so each retry from an error
      * callback moves on to the next entry. An entry whose channel is neither "ByteDance" nor "GDT"
-     * loads nothing and triggers no further retry.
+     * is skipped the same way.
      */
     private void loadAd() {
         if (mAdList != null && mAdList.size() != 0) {
@@ -62,6 +62,8 @@ public class AdVideoView {
                 loadCSJAd(mAdAppIdConfig.getByteDance().getAppId(), mAdConfig.getConfig().getCodeId());
             } else if (mAdConfig.getChannel().getChannelClass().equals("GDT")) {
                 loadGDTAd(mAdAppIdConfig.getGdt().getAppId(), mAdConfig.getConfig().getCodeId());
+            } else {
+                loadAd();
             }
         } else {
             if (adSdkListener != null) {

@@ -17,7 +17,7 @@ public class Constant {
     public static String LOGIN_BY_BING = "user/bind";
     public static String LOGIN_SERVICE = "user/login";
     public static String REFRESH_SERVICE = "user/refresh";
-    public static String SEND_VERIFYCODE = " g1/sendVerifyCode";
+    public static String SEND_VERIFYCODE = "sendVerifyCode";
     public static String TEST_SERVICE = "test/callback";
     public static String USER_BINDPHONE = "user/bindPhone";
     public static String USER_REALNAME = "user/realname";
