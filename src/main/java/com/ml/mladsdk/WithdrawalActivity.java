@@ -134,18 +134,18 @@ public class WithdrawalActivity extends AppCompatActivity {
         params = (MLWithdrawalParams) getIntent().getSerializableExtra("data");
         coinName = params.getCurrentCoinDict().getCoinName();
         coinAmount = params.getCurrentCoinDict().getCoinAmount();
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        amountText = (TextView) findViewById(R.id.tv_my_amount);
-        wayGroup = (RadioGroup) findViewById(R.id.rg_way);
-        weixinRadio = (RadioButton) findViewById(R.id.rb_weixin);
-        alipayRadio = (RadioButton) findViewById(R.id.rb_alipay);
-        bindText = (TextView) findViewById(R.id.tv_bind);
-        bindView = (View) findViewById(R.id.view_bind);
-        withdrawButton = (Button) findViewById(R.id.btn_withdraw);
-        bindLayout = (LinearLayout) findViewById(R.id.ll_bing);
-        recordButton = (Button) findViewById(R.id.btn_record);
-        instructionsText = (TextView) findViewById(R.id.tv_instructions);
+        backButton = findViewById(R.id.iv_back);
+        nameText = findViewById(R.id.tv_name);
+        amountText = findViewById(R.id.tv_my_amount);
+        wayGroup = findViewById(R.id.rg_way);
+        weixinRadio = findViewById(R.id.rb_weixin);
+        alipayRadio = findViewById(R.id.rb_alipay);
+        bindText = findViewById(R.id.tv_bind);
+        bindView = findViewById(R.id.view_bind);
+        withdrawButton = findViewById(R.id.btn_withdraw);
+        bindLayout = findViewById(R.id.ll_bing);
+        recordButton = findViewById(R.id.btn_record);
+        instructionsText = findViewById(R.id.tv_instructions);
 
         nameText.setText(coinName);
         amountText.setText(coinAmount);
@@ -166,7 +166,7 @@ public class WithdrawalActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(MLADSDK.getInstance().getUserInfo().getData().getBindInfo().getBindAccount())) { //已绑定微信
             bindText.setText("已绑定");
         }
-        contentList = (RecyclerView) findViewById(R.id.rcv_content);
+        contentList = findViewById(R.id.rcv_content);
         // Cashout options are laid out three per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         contentList.setLayoutManager(layoutManager);

@@ -60,7 +60,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.FeedBa
 
         public FeedBackHolder(View rootView) {
             super(rootView);
-            cb_name = (CheckBox) rootView.findViewById(R.id.cb_name);
+            cb_name = rootView.findViewById(R.id.cb_name);
         }
     }
 }

@@ -90,11 +90,11 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Withdr
         public WithdrawHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            ll_content = (LinearLayout) this.rootView.findViewById(R.id.ll_content);
-            tv_name = (TextView) this.rootView.findViewById(R.id.tv_name);
-            tv_desc = (TextView) this.rootView.findViewById(R.id.tv_desc);
-            iv_select = (ImageView) this.rootView.findViewById(R.id.iv_select);
-            tv_tag = (TextView) this.rootView.findViewById(R.id.tv_tag);
+            ll_content = this.rootView.findViewById(R.id.ll_content);
+            tv_name = this.rootView.findViewById(R.id.tv_name);
+            tv_desc = this.rootView.findViewById(R.id.tv_desc);
+            iv_select = this.rootView.findViewById(R.id.iv_select);
+            tv_tag = this.rootView.findViewById(R.id.tv_tag);
         }
     }
 

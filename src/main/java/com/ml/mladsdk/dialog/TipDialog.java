@@ -21,9 +21,9 @@ public class TipDialog extends Dialog {
     public TipDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_tip);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        tv_title = findViewById(R.id.tv_title);
+        tv_desc = findViewById(R.id.tv_desc);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
