@@ -197,7 +197,7 @@ public class CustomerFeedbackActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.theme_color));
         }

@@ -65,7 +65,7 @@ public class WithdrawalActivity extends AppCompatActivity {
         bindListeners();
         // The receiver updates amountText and bindLayout, so it is registered only after initViews
         // has assigned them.
-        registerReceiver2();
+        registerLocalReceiver();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class WithdrawalActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
-    private void registerReceiver2() {
+    private void registerLocalReceiver() {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
