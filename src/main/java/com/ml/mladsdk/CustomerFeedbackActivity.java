@@ -56,22 +56,14 @@ public class CustomerFeedbackActivity extends AppCompatActivity {
         contentList = findViewById(R.id.rcv_content);
         // The order of this list is the order in which the ticked names appear in the submitted
         // text.
-        FeedBackBean bean1 = new FeedBackBean("游戏闪退");
-        FeedBackBean bean2 = new FeedBackBean("卡顿");
-        FeedBackBean bean3 = new FeedBackBean("界面加载慢");
-        FeedBackBean bean4 = new FeedBackBean("无法进入游戏");
-        FeedBackBean bean5 = new FeedBackBean("界面错位重叠");
-        FeedBackBean bean6 = new FeedBackBean("黑屏白屏");
-        FeedBackBean bean7 = new FeedBackBean("广告无法观看");
-        FeedBackBean bean8 = new FeedBackBean("其他异常");
-        feedbackBeans.add(bean1);
-        feedbackBeans.add(bean2);
-        feedbackBeans.add(bean3);
-        feedbackBeans.add(bean4);
-        feedbackBeans.add(bean5);
-        feedbackBeans.add(bean6);
-        feedbackBeans.add(bean7);
-        feedbackBeans.add(bean8);
+        feedbackBeans.add(new FeedBackBean("游戏闪退"));
+        feedbackBeans.add(new FeedBackBean("卡顿"));
+        feedbackBeans.add(new FeedBackBean("界面加载慢"));
+        feedbackBeans.add(new FeedBackBean("无法进入游戏"));
+        feedbackBeans.add(new FeedBackBean("界面错位重叠"));
+        feedbackBeans.add(new FeedBackBean("黑屏白屏"));
+        feedbackBeans.add(new FeedBackBean("广告无法观看"));
+        feedbackBeans.add(new FeedBackBean("其他异常"));
         feedbackAdapter = new FeedBackAdapter(this, feedbackBeans);
         contentList.setLayoutManager(new LinearLayoutManager(this));
         contentList.setAdapter(feedbackAdapter);

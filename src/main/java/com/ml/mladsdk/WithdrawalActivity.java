@@ -111,10 +111,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                         });
                     }
                 } else if (intent.getAction().equals(Constant.RECEIVE_ACTION)) {
-                    String num = intent.getStringExtra("num");
                     String balance = intent.getStringExtra("balance");
-                    String coinName = intent.getStringExtra("name");
-                    String reason = intent.getStringExtra("reason");
                     // Only the new balance is shown. The coin name label keeps the value set in
                     // initViews.
                     amountText.setText(balance);

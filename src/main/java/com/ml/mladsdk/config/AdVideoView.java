@@ -156,9 +156,9 @@ public class AdVideoView {
     private void loadCSJAd(String appId, String codeId) {
         // Only the first call initialises the ByteDance SDK. A different appId passed later is
         // ignored, because the holder keeps its first init.
-        TTAdManager mTTAdManager = CSJTTAdManagerHolder.getInstance(mContext, appId);
+        TTAdManager ttAdManager = CSJTTAdManagerHolder.getInstance(mContext, appId);
         CSJTTAdManagerHolder.getInstance(mContext, appId).requestPermissionIfNecessary(mContext);
-        mTTAdNative = mTTAdManager.createAdNative(mContext);
+        mTTAdNative = ttAdManager.createAdNative(mContext);
         // 1 = vertical, 2 = horizontal
         int orientation = 2;
         // Orientation "0" selects vertical (1); any other string keeps horizontal (2).
